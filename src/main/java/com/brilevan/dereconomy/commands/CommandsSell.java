@@ -32,7 +32,7 @@ public class CommandsSell extends CommandExecutor {
             params = {}
     )
     private void base(final ExecutedCommand command) {
-
+        command.respond("§6Command Usage: §f/sell <hand|all>");
     }
 
     @Command(

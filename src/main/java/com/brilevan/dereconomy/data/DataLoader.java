@@ -85,7 +85,7 @@ public class DataLoader implements IDataLoader {
         FileConfiguration data = YamlConfiguration.loadConfiguration(playerFile);
 
         economyPlayer.toggleAutoSell(data.getBoolean("Auto-Sell"));
-        economyPlayer.setSellingMultiplier(data.getLong("Selling-Multiplier.Multiplier"));
+        economyPlayer.setSellingMultiplier(data.getDouble("Selling-Multiplier.Multiplier"));
         economyPlayer.setMultiplierExpiry(data.getLong("Selling-Multiplier.Expiry"));
     }
 

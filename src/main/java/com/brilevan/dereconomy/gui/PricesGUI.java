@@ -46,7 +46,7 @@ public class PricesGUI extends AbstractGUI {
             ItemStack stackBlock = new ItemStack(values[i].getMaterial());
             ItemMeta meta = stackBlock.getItemMeta();
             meta.setLore(Arrays.asList("",
-                    ChatColor.translateAlternateColorCodes('&', " &7Price: " + (values[i].getPriceStatus() == BlockValue.PriceStatus.NORMAL ? "&f" : values[i].getPriceStatus() == BlockValue.PriceStatus.INFLATION ? "&c\u00e2\u2013\u00bc " : "&a\u00e2\u2013\u00b2 ") + (Math.floor(values[i].getCurrentPrice() * 1000) / 1000) + "$"),
+                    ChatColor.translateAlternateColorCodes('&', " &7Price: " + (values[i].getPriceStatus() == BlockValue.PriceStatus.NORMAL ? "&f" : values[i].getPriceStatus() == BlockValue.PriceStatus.INFLATION ? "&c\u25bc " : "&a\u25b2 ") + (Math.floor(values[i].getCurrentPrice() * 1000) / 1000) + "$"),
                     ""));
 
             stackBlock.setItemMeta(meta);

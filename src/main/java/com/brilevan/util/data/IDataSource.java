@@ -1,0 +1,7 @@
+package com.brilevan.util.data;
+
+/**
+ * Holds a plugin's data while it is enabled.
+ */
+public interface IDataSource {
+}

@@ -1,0 +1,8 @@
+package com.brilevan.util.gui;
+
+/**
+ * Who closed a GUI.
+ */
+public enum CloseInitiator {
+    PLAYER
+}
