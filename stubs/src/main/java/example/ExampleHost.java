@@ -129,7 +129,7 @@ public class ExampleHost {
                 if (!event.isCancelled()) player.getOpenInventory().setItem(slot, null);
                 show(player);
             }
-            case "papi" -> server.log(PlaceholderAPI.setPlaceholders(player, line.substring(line.indexOf(words[1]) + words[1].length() + 1)));
+            case "papi" -> server.log(PlaceholderAPI.setPlaceholders(player, line.split(" ", 3)[2]));
             case "balance" -> server.log(String.valueOf(economy.getBalance(player)));
             case "tick" -> server.getScheduler().tick(Long.parseLong(words[1]));
             default -> command(server.getConsoleSender(), words);

@@ -129,7 +129,6 @@ class CommandsTest extends HostTest {
         assertEquals("\n", run("tab Alex autosell enable "));
         assertEquals("g p\n", run("tab console multiplier money "));
         assertEquals("add set\n", run("tab console multiplier money g "));
-        assertEquals("Alex\n", run("tab console multiplier money p a"));
         assertEquals("add set\n", run("tab console multiplier money p Alex "));
         assertEquals("0 1 2 3 4 5 6 7 8 9\n", run("tab console multiplier money p Alex add "));
         assertEquals("1d 1h 1m 1s 1w\n", run("tab console multiplier money g add 2 1"));

@@ -7,8 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brilevan.dereconomy.api.BlockValue;
 import com.brilevan.dereconomy.api.DerEconomyAPI;
+import com.brilevan.dereconomy.main.Main;
 import com.brilevan.dereconomy.objects.CraftBlockValue;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.junit.jupiter.api.Test;
 
@@ -27,6 +29,8 @@ class DataTest extends HostTest {
         assertTrue(file("players/" + uuid("Steve") + ".yml").isFile());
         start();
         run("join Steve");
+        Bukkit.getPluginManager().disablePlugin(Main.getPlugin());
+        Bukkit.getPluginManager().enablePlugin(Main.getPlugin());
         assertEquals(1, DerEconomyAPI.getBlockValue(Material.DIRT).getMinedBlocks());
         assertTrue(DerEconomyAPI.getPlayer(uuid("Steve")).hasAutoSellEnabled());
     }
