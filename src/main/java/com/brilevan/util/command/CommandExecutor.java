@@ -21,7 +21,10 @@ import org.bukkit.command.TabCompleter;
  */
 public abstract class CommandExecutor implements org.bukkit.command.CommandExecutor, TabCompleter {
     private final Map<String, SuggestionNode> tabCompleters = new HashMap<>();
-    private final List<Method> handlers = new ArrayList<>();
+    private final List<Handler> handlers = new ArrayList<>();
+
+    private record Handler(Method method, Command command) {
+    }
 
     protected CommandExecutor() {
         init();
@@ -48,7 +51,7 @@ public abstract class CommandExecutor implements org.bukkit.command.CommandExecu
             if (command == null) continue;
 
             method.setAccessible(true);
-            handlers.add(method);
+            handlers.add(new Handler(method, command));
             final PluginCommand pluginCommand = plugin.getCommand(command.base());
             pluginCommand.setExecutor(this);
             pluginCommand.setTabCompleter(this);
@@ -58,15 +61,15 @@ public abstract class CommandExecutor implements org.bukkit.command.CommandExecu
     @Override
     public boolean onCommand(final CommandSender sender, final org.bukkit.command.Command cmd, final String label, final String[] args) {
         // Of the handlers that fit, the one matching the most positions, then the most words, then the nearest length
-        final Method handler = handlers.stream()
-                .filter(method -> fits(method.getAnnotation(Command.class), cmd.getName(), args))
-                .max(Comparator.comparingInt((Method method) -> Math.min(method.getAnnotation(Command.class).params().length, args.length))
-                        .thenComparingInt(method -> literalMatches(method.getAnnotation(Command.class).params(), args))
-                        .thenComparingInt(method -> -Math.abs(method.getAnnotation(Command.class).params().length - args.length)))
+        final Handler handler = handlers.stream()
+                .filter(candidate -> fits(candidate.command(), cmd.getName(), args))
+                .max(Comparator.comparingInt((Handler candidate) -> Math.min(candidate.command().params().length, args.length))
+                        .thenComparingInt(candidate -> literalMatches(candidate.command().params(), args))
+                        .thenComparingInt(candidate -> -Math.abs(candidate.command().params().length - args.length)))
                 .orElse(null);
         if (handler == null) return false;
 
-        final Command command = handler.getAnnotation(Command.class);
+        final Command command = handler.command();
         final ExecutedCommand executed = new ExecutedCommand(sender, args);
         if (command.requirePlayer() && !executed.hasPlayer()) {
             executed.respond("§cError: §4This command can only be run by players.");
@@ -74,7 +77,7 @@ public abstract class CommandExecutor implements org.bukkit.command.CommandExecu
             executed.respond("§cError: §4You do not have permission to run this command.");
         } else {
             try {
-                handler.invoke(this, executed);
+                handler.method().invoke(this, executed);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("Could not run /" + label, e);
             }
