@@ -1,11 +1,21 @@
 package com.brilevan.dereconomy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.brilevan.dereconomy.api.BlockValue;
 import com.brilevan.dereconomy.api.DerEconomyAPI;
+import com.brilevan.dereconomy.main.Main;
+import com.brilevan.dereconomy.objects.CustomBlockData;
 
+import java.util.Set;
+
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
+import org.bukkit.block.Block;
+import org.bukkit.persistence.PersistentDataContainer;
+import org.bukkit.persistence.PersistentDataType;
 import org.junit.jupiter.api.Test;
 
 class BlocksTest extends HostTest {
@@ -22,6 +32,13 @@ class BlocksTest extends HostTest {
         // The mark belongs to that one block: not to the same place in another chunk, nor to the block above
         run("break Steve DIAMOND_ORE 18 64 2", "break Steve DIAMOND_ORE 2 65 2", "break Steve DIRT 3 64 3");
         assertEquals(3, diamond.getMinedBlocks());
+
+        final PersistentDataContainer data = new CustomBlockData(new Block(Material.AIR, 2, 64, 2, Bukkit.getServer().getChunkAt(0, 0)), Main.getPlugin());
+        final NamespacedKey byPlayer = new NamespacedKey(Main.getPlugin(), "by_player");
+        assertEquals((byte) 1, data.get(byPlayer, PersistentDataType.BYTE));
+        assertEquals(Set.of(byPlayer), data.getKeys());
+        data.remove(byPlayer);
+        assertTrue(data.isEmpty());
     }
 
     @Test

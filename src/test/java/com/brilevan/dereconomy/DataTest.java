@@ -52,6 +52,18 @@ class DataTest extends HostTest {
     }
 
     @Test
+    void aRestartWaitsOnlyForTheRestOfTheSnapshotInterval() throws Exception {
+        stop();
+        final long lastSnapshot = System.currentTimeMillis() - 100_000;
+        write("data.yml", "Last-Snapshot: " + lastSnapshot + "\n");
+        start();
+        run("tick 9000");
+        assertEquals(lastSnapshot, CraftBlockValue.LAST_SNAPSHOT);
+        run("tick 1001");
+        assertTrue(CraftBlockValue.LAST_SNAPSHOT > lastSnapshot);
+    }
+
+    @Test
     void priceRulesFallBackToTheBasePrice() {
         CraftBlockValue.SNAPSHOTS = 2;
         CraftBlockValue.TRENDING_SNAPSHOTS = 1;

@@ -11,6 +11,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.Test;
 
@@ -36,6 +37,10 @@ class GuiTest extends HostTest {
         assertPage(inventory, 4, "§6Page 2", "Previous Page", null);
         run("click Steve 47");
         assertPage(inventory, 21, "§6Page 1", null, "Next Page");
+
+        final InventoryDragEvent drag = new InventoryDragEvent(Bukkit.getPlayerExact("Steve"), inventory);
+        Bukkit.getPluginManager().callEvent(drag);
+        assertTrue(drag.isCancelled());
     }
 
     private static void assertPage(final Inventory inventory, final int materials, final String page, final String previous, final String next) {

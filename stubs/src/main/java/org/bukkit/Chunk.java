@@ -3,6 +3,7 @@ package org.bukkit;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataType;
@@ -19,6 +20,27 @@ public class Chunk {
         @Override
         public <P, C> boolean has(final NamespacedKey key, final PersistentDataType<P, C> type) {
             return values.containsKey(key);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <P, C> C get(final NamespacedKey key, final PersistentDataType<P, C> type) {
+            return (C) values.get(key);
+        }
+
+        @Override
+        public Set<NamespacedKey> getKeys() {
+            return Set.copyOf(values.keySet());
+        }
+
+        @Override
+        public void remove(final NamespacedKey key) {
+            values.remove(key);
+        }
+
+        @Override
+        public boolean isEmpty() {
+            return values.isEmpty();
         }
     };
 

@@ -10,7 +10,11 @@ public final class NamespacedKey {
     private final String key;
 
     public NamespacedKey(final Plugin plugin, final String key) {
-        this.namespace = plugin.getName().toLowerCase(Locale.ROOT);
+        this(plugin.getName().toLowerCase(Locale.ROOT), key);
+    }
+
+    public NamespacedKey(final String namespace, final String key) {
+        this.namespace = namespace;
         this.key = key;
     }
 

@@ -1,5 +1,8 @@
 package com.brilevan.dereconomy.objects;
 
+import java.util.Set;
+import java.util.stream.Collectors;
+
 import org.bukkit.NamespacedKey;
 import org.bukkit.block.Block;
 import org.bukkit.persistence.PersistentDataContainer;
@@ -33,5 +36,30 @@ public class CustomBlockData implements PersistentDataContainer {
     @Override
     public <P, C> boolean has(final NamespacedKey key, final PersistentDataType<P, C> type) {
         return chunkContainer.has(blockKey(key), type);
+    }
+
+    @Override
+    public <P, C> C get(final NamespacedKey key, final PersistentDataType<P, C> type) {
+        return chunkContainer.get(blockKey(key), type);
+    }
+
+    @Override
+    public Set<NamespacedKey> getKeys() {
+        final String prefix = blockPlace + "/";
+        return chunkContainer.getKeys().stream()
+                .filter(key -> key.getKey().startsWith(prefix) && key.equals(new NamespacedKey(plugin, key.getKey())))
+                .map(key -> key.getKey().substring(prefix.length()).split("/", 2))
+                .map(parts -> new NamespacedKey(parts[0], parts[1]))
+                .collect(Collectors.toSet());
+    }
+
+    @Override
+    public void remove(final NamespacedKey key) {
+        chunkContainer.remove(blockKey(key));
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return getKeys().isEmpty();
     }
 }

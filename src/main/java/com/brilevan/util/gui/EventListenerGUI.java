@@ -9,10 +9,12 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Hands the clicks in and the closing of a player's open GUI to that GUI.
+ * Hands the clicks in and the closing of a player's open GUI to that GUI, and cancels drags in a GUI whose
+ * interaction is disabled.
  */
 public class EventListenerGUI implements Listener {
 
@@ -32,6 +34,12 @@ public class EventListenerGUI implements Listener {
         final Runnable callback = gui.interactionCallbacks.get(List.of(event.getRawSlot(), clickType));
         if (callback != null) callback.run();
         gui.onItemInteract(event.getRawSlot(), clickType, item);
+    }
+
+    @EventHandler
+    public void onInventoryDrag(final InventoryDragEvent event) {
+        final AbstractGUI gui = AbstractGUI.OPEN_GUIS.get(event.getWhoClicked().getUniqueId());
+        if (gui != null && gui.inventory == event.getInventory() && !gui.interactionEnabled) event.setCancelled(true);
     }
 
     @EventHandler

@@ -1,5 +1,7 @@
-// Stand-in for Bukkit's PersistentDataContainer: the calls the plug-in makes.
+// Stand-in for Bukkit's PersistentDataContainer: values kept under keys, each with its type.
 package org.bukkit.persistence;
+
+import java.util.Set;
 
 import org.bukkit.NamespacedKey;
 
@@ -7,4 +9,12 @@ public interface PersistentDataContainer {
     <P, C> void set(NamespacedKey key, PersistentDataType<P, C> type, C value);
 
     <P, C> boolean has(NamespacedKey key, PersistentDataType<P, C> type);
+
+    <P, C> C get(NamespacedKey key, PersistentDataType<P, C> type);
+
+    Set<NamespacedKey> getKeys();
+
+    void remove(NamespacedKey key);
+
+    boolean isEmpty();
 }
