@@ -69,7 +69,7 @@ class DataTest extends HostTest {
         CraftBlockValue.TRENDING_SNAPSHOTS = 1;
         final CraftBlockValue value = new CraftBlockValue(Material.STONE);
         value.setBasePrice(10);
-        value.loadSnaphot(0);
+        value.loadSnapshot(0);
         assertEquals(10, value.getCurrentPrice());
 
         value.setBlocksMined(0);
@@ -77,7 +77,7 @@ class DataTest extends HostTest {
         assertEquals(BlockValue.PriceStatus.NORMAL, value.getPriceStatus());
         assertEquals(10, value.getCurrentPrice());
 
-        value.loadSnaphot(6);
+        value.loadSnapshot(6);
         value.setBlocksMined(2);
         value.createSnapshot();
         assertEquals(BlockValue.PriceStatus.DEFLATION, value.getPriceStatus());

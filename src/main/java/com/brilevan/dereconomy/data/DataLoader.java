@@ -56,7 +56,7 @@ public class DataLoader implements IDataLoader {
             CraftBlockValue blockValue = (CraftBlockValue) Main.getPlugin().getDataSource().blockValues.get(material);
             if(blockValue == null) return;
             List<Long> snapshots = blocksSection.getLongList(type + ".Snapshots");
-            snapshots.forEach(blockValue::loadSnaphot);
+            snapshots.forEach(blockValue::loadSnapshot);
             blockValue.setBlocksMined(blocksSection.getLong(type + ".Mined"));
         });
 

@@ -108,7 +108,7 @@ public class CraftBlockValue implements BlockValue {
 
     @Override
     public void createSnapshot() {
-        loadSnaphot(blocksMined);
+        loadSnapshot(blocksMined);
         blocksMined = 0;
         calculatePrice();
     }
@@ -118,7 +118,7 @@ public class CraftBlockValue implements BlockValue {
         return priceStatus;
     }
 
-    public void loadSnaphot(long blocksMined) {
+    public void loadSnapshot(long blocksMined) {
         snapshots.add(blocksMined);
 
         // Keep only the most recent SNAPSHOTS entries
