@@ -18,8 +18,8 @@ public interface DerEconomyAPI {
      * Fetches a player from the data source.
      * @return the player from the data source, or null if one wasn't found with the UUID
      */
-    static EconomyPlayer getPlayer(UUID updatedPlayerUUID) {
-        return Main.getPlugin().getDataSource().getPlayer(updatedPlayerUUID);
+    static EconomyPlayer getPlayer(UUID uuid) {
+        return Main.getPlugin().getDataSource().getPlayer(uuid);
     }
 
     /**

@@ -72,9 +72,9 @@ public class PricesGUI extends AbstractGUI {
         }
         if(startIndex > 0) {
             ItemStack previousPage = new ItemStack(Material.PAPER);
-            ItemMeta nextPageMeta = previousPage.getItemMeta();
-            nextPageMeta.setDisplayName("Previous Page");
-            previousPage.setItemMeta(nextPageMeta);
+            ItemMeta previousPageMeta = previousPage.getItemMeta();
+            previousPageMeta.setDisplayName("Previous Page");
+            previousPage.setItemMeta(previousPageMeta);
             setItem(47, previousPage);
             registerInteractionCallback(47, ClickType.LEFT, () -> {
                 this.page--;
@@ -95,7 +95,7 @@ public class PricesGUI extends AbstractGUI {
     }
 
     @Override
-    public void onItemInteract(int i, ClickType clickType, @Nullable ItemStack itemStack) {
+    public void onItemInteract(int slot, ClickType clickType, @Nullable ItemStack itemStack) {
 
     }
 

@@ -48,21 +48,21 @@ public class CraftBlockValue implements BlockValue {
         }
 
         // Calculate the average of the oldest TRENDING_SNAPSHOTS
-        final double sumOld = avg(0, TRENDING_SNAPSHOTS);
+        final double averageOld = avg(0, TRENDING_SNAPSHOTS);
 
         // Calculate the average of the most recent (SNAPSHOTS - TRENDING_SNAPSHOTS) snapshots
-        final double sumTrending = avg(TRENDING_SNAPSHOTS, SNAPSHOTS);
+        final double averageTrending = avg(TRENDING_SNAPSHOTS, SNAPSHOTS);
 
-        priceCache = Math.min(sumOld / sumTrending * basePrice, basePrice);
+        priceCache = Math.min(averageOld / averageTrending * basePrice, basePrice);
         if(Double.isNaN(priceCache) || Double.isInfinite(priceCache)) {
             priceStatus = PriceStatus.NORMAL;
             return priceCache = basePrice;
         }
 
         // Determine the direction of the price change
-        if(sumTrending < sumOld)
+        if(averageTrending < averageOld)
             priceStatus = PriceStatus.DEFLATION;
-        else if(sumTrending > sumOld)
+        else if(averageTrending > averageOld)
             priceStatus = PriceStatus.INFLATION;
         else
             priceStatus = PriceStatus.NORMAL;
