@@ -203,7 +203,7 @@ public class CommandMultiplier extends CommandExecutor {
         }
 
         if (time.equals("permanent")) {
-            return -1;
+            return DerEconomyAPI.INFINITE_MULTIPLIER_DURATION;
         }
 
         long number = 0;

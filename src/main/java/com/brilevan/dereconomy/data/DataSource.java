@@ -1,6 +1,7 @@
 package com.brilevan.dereconomy.data;
 
 import com.brilevan.dereconomy.api.BlockValue;
+import com.brilevan.dereconomy.api.DerEconomyAPI;
 import com.brilevan.dereconomy.api.EconomyPlayer;
 import com.brilevan.dereconomy.main.Main;
 import com.brilevan.util.data.IDataSource;
@@ -64,7 +65,7 @@ public class DataSource implements IDataSource {
 
     public void setGlobalSellingMultiplier(double newMultiplier, long duration) {
         this.sellingMultiplier = Math.max(1, Math.floor(newMultiplier * 100) / 100);
-        this.multiplierExpiry = duration == -1 ? -1 : System.currentTimeMillis() + duration;
+        this.multiplierExpiry = duration == DerEconomyAPI.INFINITE_MULTIPLIER_DURATION ? -1 : System.currentTimeMillis() + duration;
     }
 
 }

@@ -71,12 +71,12 @@ public class CraftEconomyPlayer implements EconomyPlayer {
     @Override
     public void setSellingMultiplier(double multiplier, long durationInMillis) {
         sellingMultiplier = Math.max(1, Math.floor(multiplier * 100) / 100);
-        multiplierExpiry = durationInMillis == -1 ? -1L : System.currentTimeMillis() + durationInMillis;
+        multiplierExpiry = durationInMillis == DerEconomyAPI.INFINITE_MULTIPLIER_DURATION ? -1L : System.currentTimeMillis() + durationInMillis;
     }
 
     @Override
     public void setSellingMultiplier(double multiplier) {
-        setSellingMultiplier(multiplier, -1L);
+        setSellingMultiplier(multiplier, DerEconomyAPI.INFINITE_MULTIPLIER_DURATION);
     }
 
     @Override
