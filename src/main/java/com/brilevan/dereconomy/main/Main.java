@@ -47,7 +47,7 @@ public class Main extends AlanJavaPlugin {
         economy = economyService.getProvider();
 
         new PeriodicSaveTask().start(this, false, 600L, 600L);
-        new PricesUpdateTask().start(this, false, System.currentTimeMillis() - CraftBlockValue.LAST_SNAPSHOT >= CraftBlockValue.SNAPSHOT_INTERVAL * 1000L ? 0L : (CraftBlockValue.LAST_SNAPSHOT + CraftBlockValue.SNAPSHOT_INTERVAL * 1000L - System.currentTimeMillis()) / 50L, CraftBlockValue.SNAPSHOT_INTERVAL * 20L);
+        new PricesUpdateTask().start(this, false, Math.max(0L, (CraftBlockValue.LAST_SNAPSHOT + CraftBlockValue.SNAPSHOT_INTERVAL * 1000L - System.currentTimeMillis()) / 50L), CraftBlockValue.SNAPSHOT_INTERVAL * 20L);
 
         EventListenerGUI.register(this);
     }
