@@ -14,12 +14,14 @@ import org.junit.jupiter.api.Test;
 class SupportTest extends HostTest {
 
     @Test
-    void placeholdersAnswerForAnOnlinePlayer() {
+    void placeholdersAnswerForAnOnlinePlayer() throws InterruptedException {
         run("join Steve *", "multiplier money p Steve set 2 1h");
+        Thread.sleep(1); // a whole hour left would read 1h 0m 0s
         assertTrue(run("papi Steve %dereconomy_player_multiplier% %dereconomy_player_multiplier_remaining_time%").matches("2\\.0 §e0d 0h 59m 5\\ds\n"));
         assertEquals("§aPermanent 1.0\n", run("papi Steve %dereconomy_global_multiplier_remaining_time% %dereconomy_global_multiplier%"));
 
         run("multiplier money g set 3 1d", "multiplier money p Steve set 2 permanent", "autosell enable Steve");
+        Thread.sleep(1);
         assertTrue(run("papi Steve %dereconomy_global_multiplier_remaining_time%").matches("§e0d 23h 59m 5\\ds\n"));
         assertEquals("§aPermanent 5.0 true %dereconomy_unknown%\n", run("papi Steve %dereconomy_player_multiplier_remaining_time% %dereconomy_player_total_multiplier% %dereconomy_player_autosell_enabled% %dereconomy_unknown%"));
     }
